@@ -53,7 +53,7 @@ public class CalibrationActivity extends AppCompatActivity
     /**
      * Only the OK button closes this dialog, and it reapplies full screen when the dialog closes.
      */
-    private void showDeviceInfoDiaplog(String content) {
+    private void showDeviceInfoDialog(String content) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle("Display Info");
         dialogBuilder.setMessage(content);
@@ -106,7 +106,7 @@ public class CalibrationActivity extends AppCompatActivity
     public boolean onNavigationItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.device_info) {
             String info = getDeviceInfo();
-            showDeviceInfoDiaplog(info);
+            showDeviceInfoDialog(info);
         }
         // The drawer closes for every item, not only device_info. Returning true shows the item as
         // selected.
