@@ -25,8 +25,8 @@ static void writeChunk(FILE *f, const char *type, const unsigned char *data, uLo
     fwrite(word, 1, 4, f);
 }
 
-JNIEXPORT void JNICALL Java_com_intel_realsenseviewer17613_ImageBuilder_nativeGenerateImage2(
-        JNIEnv *env, jclass clazz, jstring fileDir, jint width, jint height, jdouble xdpi,
+JNIEXPORT void JNICALL Java_com_intel_realsenseviewer17613_ImageBuilder_nativeGenerateImage(
+        JNIEnv *env, jclass clazz, jstring fileName, jint width, jint height, jdouble xdpi,
         jdouble ydpi, jdouble barWidth) {
     long bar = lround(barWidth / 25.4 * xdpi);
     uLong rowLen = width + 1, rawLen = rowLen * height, zLen = compressBound(rawLen);
@@ -39,7 +39,7 @@ JNIEXPORT void JNICALL Java_com_intel_realsenseviewer17613_ImageBuilder_nativeGe
     put32(ihdr, width);
     put32(ihdr + 4, height);
     ihdr[8] = 8;
-    const char *path = (*env)->GetStringUTFChars(env, fileDir, NULL);
+    const char *path = (*env)->GetStringUTFChars(env, fileName, NULL);
     FILE *f = fopen(path, "wb");
     if (f != NULL) {
         fwrite("\211PNG\r\n\032\n", 1, 8, f);
@@ -48,7 +48,7 @@ JNIEXPORT void JNICALL Java_com_intel_realsenseviewer17613_ImageBuilder_nativeGe
         writeChunk(f, "IEND", (const unsigned char *) "", 0);
         fclose(f);
     }
-    (*env)->ReleaseStringUTFChars(env, fileDir, path);
+    (*env)->ReleaseStringUTFChars(env, fileName, path);
     free(raw);
     free(z);
 }

@@ -19,8 +19,8 @@ public class ImageBuilder {
         System.loadLibrary("image-generator");
     }
 
-    public native static void nativeGenerateImage2(String fileDir, int width, int height, double xdpi,
-                                                   double ydpi, double barWidth);
+    public native static void nativeGenerateImage(String fileName, int width, int height, double xdpi,
+                                                  double ydpi, double barWidth);
 
     public static Bitmap genImage(Context context, int width, int height, double xdpi, double ydpi, double barWidth) {
         File fileDir = context.getFilesDir();
@@ -34,7 +34,7 @@ public class ImageBuilder {
         // Generates the file only when it is absent, so an existing file is decoded whatever
         // width, height, dpi or barWidth are passed.
         if (!imageFile.exists()) {
-            nativeGenerateImage2(fileName, width, height,  xdpi, ydpi, barWidth);
+            nativeGenerateImage(fileName, width, height, xdpi, ydpi, barWidth);
         } else {
             Log.d(TAG, "genImage: image already generated");
         }

@@ -77,7 +77,7 @@ public class CalibrationActivityTest {
     @Test
     public void launchReusesStoredImage() {
         String stored = RuntimeEnvironment.getApplication().getFilesDir() + "/bar_image.png";
-        ImageBuilder.nativeGenerateImage2(stored, 7, 5, 160, 160, 10);
+        ImageBuilder.nativeGenerateImage(stored, 7, 5, 160, 160, 10);
         Bitmap bmp = shown(Robolectric.setupActivity(CalibrationActivity.class));
         assertEquals(7, bmp.getWidth());
         assertEquals(5, bmp.getHeight());
