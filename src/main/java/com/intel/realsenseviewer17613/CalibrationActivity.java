@@ -84,9 +84,8 @@ public class CalibrationActivity extends AppCompatActivity
         String ydpi = "ydpi " + mSep + DeviceInfoManager.ydpi;
         String deviceName = Utils.getDeviceName();
         String info = "Device model" + mSep + deviceName;
-        String deviceInfo = wh_mm + mSep + mSep + wh_pixel + mSep + mSep
+        return wh_mm + mSep + mSep + wh_pixel + mSep + mSep
                 + xdpi + mSep + mSep + ydpi + mSep + mSep + info;
-        return deviceInfo;
     }
 
     @Override

@@ -34,22 +34,17 @@ public class DeviceInfoManager {
         xdpi = displaymetrics.xdpi;
         ydpi = displaymetrics.ydpi;
 
-        int w = 0, h = 0;
         Point screenSize = new Point();
         // From API 17, getRealSize gives the full panel including system bars. Older versions fall
         // back to getSize, which can be smaller.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(screenSize);
-            w = screenSize.x;
-            h = screenSize.y;
         } else {
             display.getSize(screenSize);
-            w = screenSize.x;
-            h = screenSize.y;
         }
 
-        heightPixel = h;
-        widthPixel = w;
+        heightPixel = screenSize.y;
+        widthPixel = screenSize.x;
 
         Log.d(TAG, "getScreenSize: in pixel: height is: " + heightPixel + " width = " + widthPixel);
 
@@ -71,7 +66,6 @@ public class DeviceInfoManager {
         Log.d(TAG, "getScreenSize: in MM: height is: " + heightMM + " width = " + widthMM);
 
         final String mSep = System.getProperty("line.separator");
-        String size = widthCM + mSep + heightCM + mSep + "3";
-        return size;
+        return widthCM + mSep + heightCM + mSep + "3";
     }
 }

@@ -30,7 +30,6 @@ public class ImageBuilder {
         Log.d(TAG, "width:"+width+", "+height);
         Log.d(TAG, "xdpi:"+xdpi+", "+ydpi);
         Log.d(TAG, "barWidth: "+barWidth);
-        Bitmap bmp;
         // Generates the file only when it is absent, so an existing file is decoded whatever
         // width, height, dpi or barWidth are passed.
         if (!imageFile.exists()) {
@@ -39,7 +38,6 @@ public class ImageBuilder {
             Log.d(TAG, "genImage: image already generated");
         }
         // BitmapFactory.decodeFile returns null when the file is missing or cannot be decoded.
-        bmp = BitmapFactory.decodeFile(fileName);
-        return bmp;
+        return BitmapFactory.decodeFile(fileName);
     }
 }
